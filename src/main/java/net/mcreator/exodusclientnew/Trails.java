@@ -107,7 +107,7 @@ public class Trails {
             if (entity instanceof LocalPlayer) {
                 if (targetMe) { shouldTrack = true; isLocal = true; }
             } else if (entity instanceof Player) {
-                boolean isFriend = false;
+                boolean isFriend = ClickGUI.friends.contains(((Player) entity).m_36316_().getName());
                 if (isFriend && targetFriends) shouldTrack = true;
                 if (!isFriend && targetOther) shouldTrack = true;
             } else if (entity instanceof Projectile && targetProjectile) {

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft 1.20.1): first person, or third person behind or in front of the player.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
+
+    private final boolean firstPerson, mirrored;
+
+    CameraType(boolean firstPerson, boolean mirrored) {
+        this.firstPerson = firstPerson;
+        this.mirrored = mirrored;
+    }
+
+    public boolean m_90612_() { return firstPerson; }
+
+    public boolean m_90613_() { return mirrored; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft 1.20.1): a numbered set of item stacks.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    default boolean isEmpty() {
+        for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
+        return true;
+    }
+}

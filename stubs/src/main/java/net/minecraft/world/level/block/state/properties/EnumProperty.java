@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.20.1): a block-state property over an enum's values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    protected EnumProperty(String name, Class<T> clazz, Collection<T> values) { super(name, clazz, values); }
+
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz) {
+        return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
+    }
+}
