@@ -44,6 +44,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.ModLoader;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -88,6 +89,8 @@ public class Minecraft {
         this.f_91069_ = gameDirectory;
         this.thread = Thread.currentThread();
         instance = this;
+        // Jumping posts the jump event on the FORGE bus, as the host does.
+        LivingEntity.jumpListener = entity -> MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(entity));
         this.f_91066_ = new Options();
         this.f_91062_ = new Font();
         this.window = new Window(1L, 480, 270);
