@@ -290,6 +290,7 @@ public class ClickGUI extends Screen {
             if (button != 0 || row.module.isStatic) return false;
             row.module.enabled = !row.module.enabled;
         } else {
+            if (button != 0) return false;
             ModuleBase.Setting s = row.setting;
             switch (s.type) {
                 case SLIDER -> {
