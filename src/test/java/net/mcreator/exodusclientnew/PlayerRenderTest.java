@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator.Batch;
 import java.util.*;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -42,7 +43,7 @@ class PlayerRenderTest extends WorldTestBase {
         assertAt(3.5, 66.15, 0.5, world(fans.get(1).vertices.get(0)));
 
         BATCHES.clear();
-        mc.f_91066_.setCameraType(net.minecraft.client.CameraType.FIRST_PERSON);
+        mc.f_91066_.setCameraType(CameraType.FIRST_PERSON);
         mc.frame();
         fans = drawn(TRIANGLE_FAN);
         assertEquals(1, fans.size());
@@ -83,7 +84,7 @@ class PlayerRenderTest extends WorldTestBase {
         assertTrailsAt(0.5, 3.5);
 
         BATCHES.clear();
-        mc.f_91066_.setCameraType(net.minecraft.client.CameraType.FIRST_PERSON);
+        mc.f_91066_.setCameraType(CameraType.FIRST_PERSON);
         mc.frame();
         assertTrailsAt(3.5);
     }
