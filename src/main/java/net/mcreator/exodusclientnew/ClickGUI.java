@@ -96,8 +96,8 @@ public class ClickGUI extends Screen {
                 this(name, Type.BUTTON);
             }
 
-            public Setting(String name, String inputText, boolean isTextField) {
-                this(name, isTextField ? Type.TEXT : Type.BUTTON);
+            public Setting(String name, String inputText, boolean isInput) {
+                this(name, Type.TEXT);
                 this.inputText = inputText;
             }
         }
