@@ -27,18 +27,9 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() { return key; }
 
-    public void setKey(InputConstants.Key key) { this.key = key; }
-
     public boolean m_90857_() { return isDown; }
 
     public void m_7249_(boolean down) { isDown = down; }
-
-    /** consumeClick: true (and one less) while clicks are pending. */
-    public boolean m_90859_() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
 
     /** Clicks every mapping of the current client's options bound to the key. */
     public static void m_90835_(InputConstants.Key key) {

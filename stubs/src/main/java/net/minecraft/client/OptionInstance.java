@@ -10,8 +10,6 @@ public class OptionInstance<T> {
         this.value = initial;
     }
 
-    public String getCaption() { return caption; }
-
     public T m_231551_() { return value; }
 
     public void m_231514_(T value) { this.value = value; }

@@ -41,11 +41,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** clear: true when only the base pose is left (every push was popped). */
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
 

@@ -26,8 +26,6 @@ public class MobEffectInstance {
 
     public boolean isVisible() { return visible; }
 
-    public boolean isInfiniteDuration() { return duration == -1; }
-
     /** Takes over the other instance when it is stronger, or as strong and longer; true if anything changed. */
     public boolean update(MobEffectInstance o) {
         if (o.amplifier > amplifier || (o.amplifier == amplifier && longer(o.duration, duration))) {

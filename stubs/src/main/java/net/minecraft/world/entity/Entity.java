@@ -22,7 +22,6 @@ public class Entity {
     public int f_19797_;
     protected float eyeHeight;
     private UUID uuid = UUID.randomUUID();
-    private Component customName;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -36,20 +35,13 @@ public class Entity {
         f_19854_ = x; f_19855_ = y; f_19856_ = z;
     }
 
-    /** Moves without touching the last-tick position. */
-    public void moveTo(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
-    public void setCrouching(boolean crouching) { this.crouching = crouching; }
-
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-
-    public void setCustomName(Component name) { customName = name; }
 
     public void setLevel(Level level) { this.level = level; }
 
@@ -110,7 +102,7 @@ public class Entity {
 
     public float m_5675_(float partial) { return partial == 1.0F ? yRot : yRotO + (yRot - yRotO) * partial; }
 
-    public Component m_7755_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); }
+    public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
 
     public Level m_9236_() { return level; }
 

@@ -59,8 +59,6 @@ public class LivingEntity extends Entity {
 
     public void setMaxHealth(float m) { maxHealth = m; if (health > m) health = m; }
 
-    public boolean isDeadOrDying() { return health <= 0; }
-
     // --- effects ---
     public boolean m_7292_(MobEffectInstance e) {
         MobEffectInstance old = effects.get(e.m_19544_());

@@ -3,8 +3,6 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
@@ -25,10 +23,4 @@ public class ChestMenu extends AbstractContainerMenu {
     public Container getContainer() { return container; }
 
     public int getRowCount() { return rows; }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        int chestSlots = rows * 9;
-        return index < chestSlots ? moveSlot(index, chestSlots, f_38839_.size(), true) : moveSlot(index, 0, chestSlots, false);
-    }
 }

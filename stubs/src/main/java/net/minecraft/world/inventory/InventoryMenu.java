@@ -3,8 +3,6 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
     public final SimpleContainer craftSlots = new SimpleContainer(5);
@@ -19,12 +17,5 @@ public class InventoryMenu extends AbstractContainerMenu {
             for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
         for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, 8 + col * 18, 142));
         addSlot(new Slot(inventory, 40, 77, 62));
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        if (index >= 9 && index < 36) return moveSlot(index, 36, 45, false);
-        if (index >= 36 && index < 45) return moveSlot(index, 9, 36, false);
-        return moveSlot(index, 9, 45, false);
     }
 }

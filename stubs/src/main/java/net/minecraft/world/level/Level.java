@@ -31,9 +31,6 @@ public class Level {
 
     public void removeEntity(Entity e) { entities.remove(e); }
 
-    /** Ticks every entity once. */
-    public void tickEntities() { for (Entity e : new ArrayList<>(entities)) e.tick(); }
-
     public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) if (cls.isInstance(e) && e.m_20191_().intersects(box)) out.add(cls.cast(e));

@@ -15,8 +15,6 @@ public class Screen {
 
     public Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }
-
     /** init(Minecraft, width, height): called by setScreen with the window's gui-scaled size. */
     public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;

@@ -20,8 +20,6 @@ public class BlockState {
 
     public boolean m_60795_() { return block == Blocks.AIR; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> v = values.get(property);
@@ -36,8 +34,6 @@ public class BlockState {
         copy.put(property, value);
         return new BlockState(block, copy);
     }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return Collections.unmodifiableMap(values); }
 
     @Override
     public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
