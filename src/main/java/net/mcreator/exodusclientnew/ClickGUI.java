@@ -43,6 +43,7 @@ public class ClickGUI extends Screen {
     private final Set<ModuleBase> expanded = new HashSet<>();
     private ModuleBase.Setting dragging;
     private ModuleBase.Setting typing;
+    private int scroll;
 
     public ClickGUI() {
         super(Component.m_237113_("ClickGUI"));
@@ -114,9 +115,11 @@ public class ClickGUI extends Screen {
             return new File(Minecraft.m_91087_().f_91069_, "exodus_config.json");
         }
 
+        // Modules register lazily, so the entries of those not registered yet are kept as the file holds them.
         public static void save() {
             JsonObject json = new JsonObject();
-            JsonObject modulesJson = new JsonObject();
+            JsonObject saved = read();
+            JsonObject modulesJson = saved.has("modules") ? saved.getAsJsonObject("modules") : new JsonObject();
             for (ModuleBase m : modules) {
                 JsonObject moduleJson = new JsonObject();
                 moduleJson.addProperty("enabled", m.enabled);
@@ -143,16 +146,25 @@ public class ClickGUI extends Screen {
         }
 
         public static void load() {
+            try {
+                apply(read());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            updateMainColor();
+        }
+
+        private static JsonObject read() {
             File file = configFile();
             if (file.exists()) {
                 try (Reader reader = new FileReader(file)) {
                     JsonObject json = gson.fromJson(reader, JsonObject.class);
-                    if (json != null) apply(json);
+                    if (json != null) return json;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            updateMainColor();
+            return new JsonObject();
         }
 
         private static void apply(JsonObject json) {
@@ -226,7 +238,7 @@ public class ClickGUI extends Screen {
         List<String> categories = categories();
         for (int i = 0; i < categories.size(); i++) {
             int x = 10 + i * (PANEL_WIDTH + 10);
-            int y = 10 + ROW_HEIGHT;
+            int y = 10 + ROW_HEIGHT + scroll;
             for (ModuleBase m : modules) {
                 if (!m.category.equals(categories.get(i))) continue;
                 rows.add(new Row(m, null, x, y));
@@ -264,8 +276,8 @@ public class ClickGUI extends Screen {
         List<String> categories = categories();
         for (int i = 0; i < categories.size(); i++) {
             int x = 10 + i * (PANEL_WIDTH + 10);
-            graphics.m_280509_(x, 10, x + PANEL_WIDTH, 10 + ROW_HEIGHT, mainColor);
-            graphics.m_280488_(font, categories.get(i), x + 3, 12, 0xFFFFFFFF);
+            graphics.m_280509_(x, 10 + scroll, x + PANEL_WIDTH, 10 + ROW_HEIGHT + scroll, mainColor);
+            graphics.m_280488_(font, categories.get(i), x + 3, 12 + scroll, 0xFFFFFFFF);
         }
         for (Row row : rows()) {
             graphics.m_280509_(row.x, row.y, row.x + PANEL_WIDTH, row.y + ROW_HEIGHT, 0xCC151515);
@@ -323,6 +335,15 @@ public class ClickGUI extends Screen {
             }
         }
         return false;
+    }
+
+    // A wheel notch moves every panel a row, from their first place up to where the lowest row ends at the screen's bottom.
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        int bottom = 0;
+        for (Row row : rows()) bottom = Math.max(bottom, row.y + ROW_HEIGHT - scroll);
+        scroll = Math.max(Math.min(0, f_96544_ - bottom), Math.min(0, scroll + (int) Math.signum(delta) * ROW_HEIGHT));
+        return true;
     }
 
     @Override

@@ -81,9 +81,9 @@ public class KeyStrokes {
         }
 
         if (drawLmb || drawRmb) {
-            // A full row is 3 keys plus 2 gaps, 78 pixels wide. With both buttons shown, each gets
-            // 78 / 2 = 39.
-            int mouseWidth = (drawLmb && drawRmb) ? ((KEY_SIZE * 3) + (GAP * 2)) / 2 : ((KEY_SIZE * 3) + (GAP * 2));
+            // A full row is 3 keys plus 2 gaps, 78 pixels wide. With both buttons shown, the gap
+            // between them comes off first: LMB gets (78 - 3) / 2 = 37 and RMB the 38 left.
+            int mouseWidth = (drawLmb && drawRmb) ? ((KEY_SIZE * 3) + GAP) / 2 : ((KEY_SIZE * 3) + (GAP * 2));
             if (drawLmb && drawRmb) {
                 renderKey(graphics, mc, mc.f_91066_.f_92096_.m_90857_(), posX, currentY, mouseWidth, KEY_SIZE, "LMB", isRainbow);
                 renderKey(graphics, mc, mc.f_91066_.f_92095_.m_90857_(), posX + mouseWidth + GAP, currentY, mouseWidth + 1, KEY_SIZE, "RMB", isRainbow);

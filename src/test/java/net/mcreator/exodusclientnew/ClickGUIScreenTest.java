@@ -73,6 +73,22 @@ class ClickGUIScreenTest extends ClientTestBase {
     }
 
     @Test
+    void theWheelBringsRowsBelowTheScreenIntoReach() {
+        mc.keyPress(GLFW.GLFW_KEY_RIGHT_SHIFT);
+        assertEquals(270, mc.f_91080_.f_96544_);
+        assertTrue(drawn("KeyStrokes").y1 > 270);
+        for (int i = 0; i < 5; i++) mc.mouseScroll(200, 100, -1);
+        assertEquals(270 - 10, drawn("KeyStrokes").y1, "the lowest row ends at the screen's bottom");
+        assertTrue(module("KeyStrokes").enabled);
+        click("KeyStrokes", 0);
+        assertFalse(module("KeyStrokes").enabled);
+        for (int i = 0; i < 5; i++) mc.mouseScroll(200, 100, 1);
+        assertEquals(12, drawn("Visual").y1);
+        assertEquals(274 + 2, drawn("KeyStrokes").y1);
+        mc.keyPress(GLFW.GLFW_KEY_ESCAPE);
+    }
+
+    @Test
     void buttonsFireOnceAndAnOpenScreenBlocksRightShift() {
         mc.keyPress(GLFW.GLFW_KEY_RIGHT_SHIFT);
         ClickGUI first = (ClickGUI) mc.f_91080_;

@@ -1,13 +1,57 @@
 package net.mcreator.exodusclientnew;
 
+import static net.mcreator.exodusclientnew.ClientTestBase.module;
+import static net.mcreator.exodusclientnew.ClientTestBase.setting;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.client.Minecraft;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
-class ConfigSystemTest extends ClientTestBase {
+/** A fresh start of its own: the saved file is there before the first tick, where AutoLeave saves before most modules have registered. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ConfigSystemTest {
+    @TempDir
+    static File gameDir;
+    static Minecraft mc;
+
+    @BeforeAll
+    static void startClient() throws IOException {
+        Files.writeString(new File(gameDir, "exodus_config.json").toPath(), """
+                {"modules": {"HandStyle": {"enabled": true, "settings": {"ScaleVal": 80}},
+                 "SkyTweak": {"enabled": true}, "FullBright": {"enabled": true},
+                 "AutoLeave": {"enabled": true, "settings": {"HP": true, "Val": 10}}}}""");
+        mc = Minecraft.start(gameDir);
+        mc.f_91074_.setHealth(6);
+        mc.tick();
+        mc.frame();
+    }
+
+    @Test
+    @Order(1)
+    void anEarlySaveKeepsTheModulesNotRegisteredYet() throws IOException {
+        assertTrue(mc.f_91073_.disconnected);
+        assertFalse(module("AutoLeave").enabled);
+        assertTrue(module("HandStyle").enabled);
+        assertEquals(80, setting("HandStyle", "ScaleVal").val);
+        assertTrue(module("SkyTweak").enabled);
+        assertTrue(module("FullBright").enabled);
+        JsonObject saved = JsonParser.parseString(Files.readString(new File(gameDir, "exodus_config.json").toPath()))
+                .getAsJsonObject().getAsJsonObject("modules");
+        assertFalse(saved.getAsJsonObject("AutoLeave").get("enabled").getAsBoolean());
+        assertTrue(saved.getAsJsonObject("HandStyle").get("enabled").getAsBoolean());
+    }
+
     @Test
     void savedValuesComeBackOnLoadByName() {
         ClickGUI.friends.clear();

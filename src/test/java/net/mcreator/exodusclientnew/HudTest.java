@@ -73,6 +73,7 @@ class HudTest extends ClientTestBase {
         assertEquals(0xFF000000 | c & 0xFFFFFF, at("fill", x + 27, y).color);
         assertEquals(0xFF000000 | ~c & 0xFFFFFF, DRAWS.stream().filter(d -> "W".equals(d.text)).findFirst().orElseThrow().color);
         assertEquals(0xAA151515, at("fill", x, y + 27).color);
+        assertEquals(at("fill", x, y + 81).x2, at("fill", x + 40, y + 54).x2, "RMB ends where Space ends");
         drag(x + 5, y + 5, 30, 20);
         assertEquals(x + 30, KeyStrokes.posX);
         assertEquals(y + 20, KeyStrokes.posY);

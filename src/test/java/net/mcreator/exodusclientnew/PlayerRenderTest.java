@@ -3,16 +3,13 @@ package net.mcreator.exodusclientnew;
 import static com.mojang.blaze3d.vertex.VertexFormat.Mode.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator.Batch;
 import java.util.*;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderLevelStageEvent.Stage;
@@ -145,16 +142,14 @@ class PlayerRenderTest extends WorldTestBase {
         assertArrayEquals(new float[] {1.5F, 2.0F, 3.0F}, heads.get("PreOther"));
         assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F}, heads.get("PostOther"));
 
-        // a mob drawn with a headed model (the loop posts none such): left alone while Mobs is off
-        LivingEntity mob = zombie(0.5, 3.5);
-        PlayerModel<LivingEntity> model = new PlayerModel<>();
-        RenderLivingEvent.Pre<LivingEntity, PlayerModel<LivingEntity>> pre =
-                new RenderLivingEvent.Pre<>(mob, new LivingEntityRenderer<>(model), 1, new PoseStack(), null, 0);
-        MinecraftForge.EVENT_BUS.post(pre);
-        assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F}, scale(model.head));
+        // a mob's head: left alone while Mobs is off, scaled during its render with Mobs on
+        zombie(0.5, 3.5);
+        mc.frame();
+        assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F}, heads.get("Preentity.minecraft.zombie"));
         setting("BigHead", "Mobs").state = true;
-        MinecraftForge.EVENT_BUS.post(pre);
-        assertArrayEquals(new float[] {1.5F, 2.0F, 3.0F}, scale(model.head));
+        mc.frame();
+        assertArrayEquals(new float[] {1.5F, 2.0F, 3.0F}, heads.get("Preentity.minecraft.zombie"));
+        assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F}, heads.get("Postentity.minecraft.zombie"));
     }
 
     private static float[] scale(ModelPart p) { return new float[] {p.f_233553_, p.f_233554_, p.f_233555_}; }

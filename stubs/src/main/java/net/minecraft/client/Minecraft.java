@@ -314,6 +314,12 @@ public class Minecraft {
             screen.m_7979_(x, y, button, dx, dy);
     }
 
+    /** The wheel over the open screen goes to its mouseScrolled. */
+    public void mouseScroll(double x, double y, double delta) {
+        mouseMove(x, y);
+        if (f_91080_ != null) f_91080_.m_6050_(x, y, delta);
+    }
+
     /** Chat the player sends: ClientChatEvent, then unless cancelled a leading "/" goes as a command (without it), else as chat. */
     public void sendChat(String message) {
         ClientChatEvent event = new ClientChatEvent(message);

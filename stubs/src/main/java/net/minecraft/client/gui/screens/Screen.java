@@ -43,6 +43,9 @@ public class Screen {
 
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
 
+    /** mouseScrolled: delta is the wheel's notches, up positive. */
+    public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+
     /** keyPressed: Escape (256) closes the screen when m_6913_ allows it. */
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256 && m_6913_()) {
