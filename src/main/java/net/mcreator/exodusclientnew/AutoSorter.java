@@ -50,6 +50,7 @@ public class AutoSorter {
     private static BlockPos activeTarget = null;
     private static int tickTimer = 0;
     private static int antiStuckTimer = 0;
+    private static int openAttempts = 0;
 
     private static boolean isCollectingMode = true;
     private static boolean itemsWereMovedInThisCycle = false;
@@ -190,6 +191,7 @@ public class AutoSorter {
                 // next task is picked.
                 if (mc.f_91080_ instanceof AbstractContainerScreen<?> gui) {
                     antiStuckTimer = 0;
+                    openAttempts = 0;
                     boolean moved = handleInventoryLogic(mc, player, gui);
                     if (moved) itemsWereMovedInThisCycle = true;
 
@@ -203,6 +205,11 @@ public class AutoSorter {
                     } else {
                         nextTask();
                     }
+                } else if (++openAttempts >= 10) {
+                    // A chest that shows no container screen after ten tries (a block above it,
+                    // or no container at all) is skipped.
+                    openAttempts = 0;
+                    nextTask();
                 } else {
                     // Retries every third tick until a container screen appears. The retry targets
                     // activeTarget itself, not the nearer half.
@@ -356,7 +363,9 @@ public class AutoSorter {
 
                     if (shouldCollect) {
                         mc.f_91072_.m_171799_(gui.m_6262_().f_38840_, i, 0, ClickType.QUICK_MOVE, player);
-                        movedAny = true;
+                        // Only a stack that left its slot counts as moved: with the inventory or
+                        // the chest full it stays, and counting it would rescan without end.
+                        if (gui.m_6262_().m_38853_(i).m_7993_().m_41619_()) movedAny = true;
                     }
                 }
             }
@@ -370,7 +379,7 @@ public class AutoSorter {
                     String itemId = ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString();
                     if (matchesFilter(itemId, currentFilter)) {
                         mc.f_91072_.m_171799_(gui.m_6262_().f_38840_, i, 0, ClickType.QUICK_MOVE, player);
-                        movedAny = true;
+                        if (gui.m_6262_().m_38853_(i).m_7993_().m_41619_()) movedAny = true;
                     }
                 }
             }

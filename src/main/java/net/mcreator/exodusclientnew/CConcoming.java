@@ -70,9 +70,17 @@ public class CConcoming {
         @SubscribeEvent
         public static void onRenderTick(TickEvent.RenderTickEvent event) {
             // Runs once per rendered frame, so the smoothing step below depends on frame rate.
-            if (event.phase != TickEvent.Phase.START || module == null || !module.enabled) return;
+            if (event.phase != TickEvent.Phase.START || module == null) return;
 
             Minecraft mc = Minecraft.m_91087_();
+            // Turning the module off while zoomed gives back the sensitivity saved for the zoom.
+            if (!module.enabled) {
+                if (originalSensitivity != -1 && mc.f_91066_ != null) {
+                    mc.f_91066_.m_231964_().m_231514_(originalSensitivity);
+                    originalSensitivity = -1;
+                }
+                return;
+            }
 
             // Кратность = 1 + ZoomVal / 10 (ZoomVal 40 = 5.0x, ZoomVal 100 = 11.0x)
             int zoomPower = 40;

@@ -12,10 +12,16 @@ import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class HandStyle {
     private static ClickGUI.ModuleBase module;
     private static final Random random = new Random();
+    private static PoseStack handsPose;
+    private static Matrix4f handsMatrix;
+    private static Matrix3f handsNormal;
 
     @SubscribeEvent
     public static void onRenderHand(RenderHandEvent event) {
@@ -29,6 +35,17 @@ public class HandStyle {
         PoseStack poseStack = event.getPoseStack();
         float swing = event.getSwingProgress();
         boolean isMain = event.getHand() == InteractionHand.MAIN_HAND;
+
+        // Both hands are drawn on one pose stack, main hand first, and what is applied here is not
+        // popped: the off hand starts again from the pose the main hand started from.
+        if (isMain) {
+            handsPose = poseStack;
+            handsMatrix = new Matrix4f(poseStack.m_85850_().m_252922_());
+            handsNormal = new Matrix3f(poseStack.m_85850_().m_252943_());
+        } else if (poseStack == handsPose) {
+            poseStack.m_85850_().m_252922_().set(handsMatrix);
+            poseStack.m_85850_().m_252943_().set(handsNormal);
+        }
 
         // Positioning, rotation & scale
         float posX = (getSetting("PosXVal").val - 50) / 25f;

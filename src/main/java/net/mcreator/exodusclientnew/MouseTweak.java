@@ -157,6 +157,11 @@ public class MouseTweak {
 				return;
 			}
 
+			// The right drag places its items itself; the screen's own drag would spread the
+			// carried stack over the same slots again on release.
+			if (isRightDragging)
+				event.setCanceled(true);
+
 			Slot slot = screen.getSlotUnderMouse();
 			// This allows at most one click per slot per drag.
 			if (slot == null || processedSlots.contains(slot.f_40219_))

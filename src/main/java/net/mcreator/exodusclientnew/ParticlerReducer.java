@@ -1,8 +1,11 @@
 package net.mcreator.exodusclientnew;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
@@ -17,6 +20,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 public class ParticlerReducer {
     public static ClickGUI.ModuleBase module;
     private static Field trackingParticlesField = null;
+    /** Particles already scaled; weak, so dead particles drop out. */
+    private static final Set<Particle> scaledParticles = Collections.newSetFromMap(new WeakHashMap<>());
 
     static {
         try {
@@ -87,11 +92,11 @@ public class ParticlerReducer {
                     if (getBoolSetting("Food") && className.contains("break") && !className.contains("block")) isTarget = true;
 
                     if (isTarget) {
-                        // At zero or below, matches are removed. Otherwise the scale call repeats
-                        // on every tick for each matching particle still queued.
+                        // At zero or below, matches are removed. Otherwise each matching particle
+                        // is scaled once, on the first tick it is seen.
                         if (sizeProgress <= 0) {
                             particle.m_107274_(); // Odstráni časticu
-                        } else {
+                        } else if (scaledParticles.add(particle)) {
                             particle.m_6569_(scaleMultiplier);
                         }
                     }

@@ -152,7 +152,9 @@ public class Particles {
 		@SubscribeEvent
 		public static void onEntityAttack(AttackEntityEvent event) {
 			Minecraft mc = Minecraft.m_91087_();
-			if (mc.f_91073_ == null || event.getTarget() == null)
+			// The integrated server posts the same attack; only the client's copy spawns, so
+			// the list is changed on the client thread alone.
+			if (mc.f_91073_ == null || event.getTarget() == null || !event.getEntity().m_9236_().f_46443_)
 				return;
 			if (module == null)
 				module = findOrRegisterModule();
@@ -179,7 +181,8 @@ public class Particles {
 		@SubscribeEvent
 		public static void onEntityDeath(LivingDeathEvent event) {
 			Minecraft mc = Minecraft.m_91087_();
-			if (mc.f_91073_ == null)
+			// Likewise only the client's copy of a death spawns.
+			if (mc.f_91073_ == null || !event.getEntity().m_9236_().f_46443_)
 				return;
 			if (module == null)
 				module = findOrRegisterModule();

@@ -88,8 +88,8 @@ public class SmoothSlots {
                   ItemStack currentItem = slot.m_7993_();
                   ItemStack lastItem = SmoothSlots.lastKnownItems.get(slot.f_40219_);
                   // A slot that held something last tick and is empty now is treated as the source
-                  // of a move.
-                  if (lastItem != null && !lastItem.m_41619_() && currentItem.m_41619_()) {
+                  // of a move, unless the stack went onto the cursor.
+                  if (lastItem != null && !lastItem.m_41619_() && currentItem.m_41619_() && !ItemStack.m_150942_(screen.m_6262_().m_142621_(), lastItem)) {
                      Slot targetSlot = findDestinationSlot(screen, lastItem, slot);
                      if (targetSlot != null) {
                         // Draws what the target now holds if it has anything, otherwise the item

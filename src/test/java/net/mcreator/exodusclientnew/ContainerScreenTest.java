@@ -1,6 +1,7 @@
 package net.mcreator.exodusclientnew;
 
 import static net.minecraft.client.gui.GuiGraphics.DRAWS;
+import static net.minecraft.world.inventory.ClickType.PICKUP;
 import static net.minecraft.world.inventory.ClickType.QUICK_MOVE;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -53,6 +54,21 @@ class ContainerScreenTest extends ClientTestBase {
             mc.mouseDrag(x + 18, y, 0, 18, 0);
             mc.mouseRelease(x + 18, y, 0);
             assertEquals(List.of(new Click(7, 0, 0, QUICK_MOVE), new Click(7, 1, 0, QUICK_MOVE)), clicks);
+
+            // Carrying a stack, a right drag places one item per empty slot, and the screen's own drag gets nothing.
+            int[] drags = {0};
+            mc.m_91152_(new ContainerScreen((ChestMenu) mc.f_91074_.f_36096_, mc.f_91074_.m_150109_(), Component.m_237113_("Chest")) {
+                @Override
+                public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return ++drags[0] > 0; }
+            });
+            mc.f_91074_.f_36096_.setCarried(new ItemStack(STONE, 8));
+            clicks.clear();
+            mc.mousePress(x + 36, y, 1);
+            mc.mouseDrag(x + 54, y, 1, 18, 0);
+            mc.mouseRelease(x + 54, y, 1);
+            mc.f_91074_.f_36096_.setCarried(ItemStack.f_41583_);
+            assertEquals(List.of(new Click(7, 2, 1, PICKUP), new Click(7, 3, 1, PICKUP)), clicks);
+            assertEquals(0, drags[0]);
             glfw.when(() -> GLFW.glfwGetKey(anyLong(), anyInt())).thenReturn(GLFW.GLFW_RELEASE);
             clicks.clear();
             mc.mousePress(x, y, 0);
@@ -85,7 +101,23 @@ class ContainerScreenTest extends ClientTestBase {
         DRAWS.clear();
         mc.frame();
         assertFalse(gliding(l + 8, t + 18, l + 80, t + 85), DRAWS::toString);
+
+        // Taking the stack onto the cursor moves it nowhere: only it is gone from the screen's items.
+        long items = items(s);
+        inv.m_6836_(13, ItemStack.f_41583_);
+        s.m_6262_().setCarried(stack);
+        mc.tick();
+        DRAWS.clear();
+        mc.frame();
+        s.m_6262_().setCarried(ItemStack.f_41583_);
+        assertEquals(items - 1, items(s), DRAWS::toString);
         mc.f_91074_.m_6915_();
+    }
+
+    /** Items drawn from the screen's background on, so not the HUD's. */
+    static long items(ContainerScreen s) {
+        int from = DRAWS.indexOf(DRAWS.stream().filter(d -> d.kind.equals("fill") && d.x1 == s.getGuiLeft() && d.y1 == s.getGuiTop()).findFirst().orElseThrow());
+        return DRAWS.subList(from, DRAWS.size()).stream().filter(d -> d.kind.equals("item")).count();
     }
 
     static boolean gliding(float x1, float y1, float x2, float y2) {

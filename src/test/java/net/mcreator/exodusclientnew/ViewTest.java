@@ -147,7 +147,7 @@ class ViewTest extends WorldTestBase {
         assertEquals(List.of(0.1F, 0.1F, 0.1F, 0.1F, 0.2F), ps.stream().map(p -> p.quadSize).toList());
         setting("ParticlerReducer", "Totem").state = false;
         mc.tick();
-        assertEquals(List.of(0.1F, 0.05F, 0.05F, 0.05F, 0.2F), ps.stream().map(p -> p.quadSize).toList());
+        assertEquals(List.of(0.1F, 0.1F, 0.1F, 0.1F, 0.2F), ps.stream().map(p -> p.quadSize).toList());
         setting("ParticlerReducer", "SizeVal").val = 0;
         mc.tick();
         assertEquals(List.of(true, false, false, false, true), ps.stream().map(Particle::isAlive).toList());

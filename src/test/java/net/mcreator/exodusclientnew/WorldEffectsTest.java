@@ -8,11 +8,15 @@ import com.mojang.blaze3d.vertex.Tesselator.Vertex;
 import java.util.List;
 import net.minecraft.client.gui.Font;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent.Stage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import org.junit.jupiter.api.Test;
 
@@ -112,12 +116,23 @@ class WorldEffectsTest extends WorldTestBase {
         setting("Particles", "Sky").state = false;
         setting("Particles", "Hit").state = true;
         setting("Particles", "CountVal").val = 3;
+        setting("Particles", "Death").state = true;
+        // The integrated server's copies of an attack and a death add nothing.
+        Level server = new Level(false);
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(new Player(server, mc.f_91074_.m_36316_()), zombie(0.5, 3.5)));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(new Monster(EntityType.PLAYER, server)));
+        mc.frame();
+        assertTrue(drawn(QUADS).isEmpty());
         attack(zombie(0.5, 3.5));
         mc.frame();
         quads = drawn(QUADS);
         assertEquals(1, quads.size());
         assertEquals(2 * 3 * 4, quads.get(0).vertices.size());
         quads.get(0).vertices.forEach(v -> assertTrue(world(v).m_82554_(new Vec3(0.5, 65.225, 3.5)) < 0.5));
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(zombie(0.5, 3.5)));
+        BATCHES.clear();
+        mc.frame();
+        assertEquals((2 + 4) * 3 * 4, drawn(QUADS).get(0).vertices.size());
     }
 
     @Test

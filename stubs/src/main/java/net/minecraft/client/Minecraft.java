@@ -192,9 +192,11 @@ public class Minecraft {
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(), projection, partialTick, camera));
         }
         if (f_91074_ != null) {
+            // Both hands share one pose stack, main hand first, as in the host.
+            PoseStack hands = new PoseStack();
             for (InteractionHand hand : InteractionHand.values()) {
                 float swing = hand == InteractionHand.MAIN_HAND ? f_91074_.attackAnim : 0.0F;
-                MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, new PoseStack(), renderBuffers.m_110104_(), partialTick, swing, f_91074_.m_21120_(hand)));
+                MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand, hands, renderBuffers.m_110104_(), partialTick, swing, f_91074_.m_21120_(hand)));
             }
         }
 

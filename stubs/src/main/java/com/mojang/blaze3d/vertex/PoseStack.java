@@ -1,8 +1,9 @@
-// Stand-in for the host (Minecraft 1.20.1): a stack of poses, each a JOML matrix; translate/scale/rotate act on the top one.
+// Stand-in for the host (Minecraft 1.20.1): a stack of poses, each a JOML matrix with its normal matrix; translate/scale/rotate act on the top one.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -10,11 +11,11 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.addLast(new Pose(new Matrix4f()));
+        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
     }
 
     public void m_85836_() {
-        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
+        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose), new Matrix3f(poses.getLast().normal)));
     }
 
     public void m_85849_() {
@@ -31,10 +32,12 @@ public class PoseStack {
 
     public void m_85841_(float x, float y, float z) {
         poses.getLast().pose.scale(x, y, z);
+        poses.getLast().normal.scale(1 / x, 1 / y, 1 / z);
     }
 
     public void m_252781_(Quaternionf rotation) {
         poses.getLast().pose.rotate(rotation);
+        poses.getLast().normal.rotate(rotation);
     }
 
     public Pose m_85850_() {
@@ -43,13 +46,19 @@ public class PoseStack {
 
     public static final class Pose {
         final Matrix4f pose;
+        final Matrix3f normal;
 
-        Pose(Matrix4f pose) {
+        Pose(Matrix4f pose, Matrix3f normal) {
             this.pose = pose;
+            this.normal = normal;
         }
 
         public Matrix4f m_252922_() {
             return pose;
+        }
+
+        public Matrix3f m_252943_() {
+            return normal;
         }
     }
 }
