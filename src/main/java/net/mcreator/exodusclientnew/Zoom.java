@@ -14,7 +14,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
-public class CConcoming {
+public class Zoom {
 
     /**
      * Key code 67 becomes the default binding once registerKeys adds it during
@@ -32,7 +32,7 @@ public class CConcoming {
 
     @SubscribeEvent
     public static void init(FMLCommonSetupEvent event) {
-        new CConcoming();
+        new Zoom();
     }
 
     @SubscribeEvent
@@ -41,7 +41,7 @@ public class CConcoming {
     }
 
     @Mod.EventBusSubscriber(Dist.CLIENT)
-    private static class CConcomingForgeBusEvents {
+    private static class ZoomForgeBusEvents {
         @SubscribeEvent
         public static void serverLoad(ServerStartingEvent event) {}
 
