@@ -295,14 +295,14 @@ public class ClickGUI extends Screen {
         typing = null;
         if (row == null) return false;
         if (row.setting == null) {
-            if (button == 1) {
+            if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
                 if (!expanded.remove(row.module)) expanded.add(row.module);
                 return true;
             }
-            if (button != 0 || row.module.isStatic) return false;
+            if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT || row.module.isStatic) return false;
             row.module.enabled = !row.module.enabled;
         } else {
-            if (button != 0) return false;
+            if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return false;
             ModuleBase.Setting s = row.setting;
             switch (s.type) {
                 case SLIDER -> {

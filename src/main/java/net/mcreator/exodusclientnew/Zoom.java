@@ -13,14 +13,16 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Zoom {
 
     /**
-     * Key code 67 becomes the default binding once registerKeys adds it during
+     * The C key becomes the default binding once registerKeys adds it during
      * RegisterKeyMappingsEvent.
      */
-    public static final KeyMapping ZOOM_KEY = new KeyMapping("key.exodus.zoom", 67, "key.categories.misc");
+    public static final KeyMapping ZOOM_KEY = new KeyMapping("key.exodus.zoom", GLFW.GLFW_KEY_C, "key.categories.misc");
 
     private static ClickGUI.ModuleBase module;
     private static float currentZoom = 1.0f;
