@@ -200,7 +200,7 @@ public class ActiveEffectHUD {
         @SubscribeEvent
         public static void onScreenRender(ScreenEvent.Render.Post event) {
             // The panel follows the cursor on each rendered chat frame, keeping the grab offset.
-            if (dragging && event.getScreen() instanceof ChatScreen) { posX = (int)(event.getMouseX() - dragX); posY = (int)(event.getMouseY() - dragY); }
+            if (dragging && event.getScreen() instanceof ChatScreen) { posX = event.getMouseX() - dragX; posY = event.getMouseY() - dragY; }
         }
     }
 

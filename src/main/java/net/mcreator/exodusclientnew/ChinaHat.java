@@ -121,9 +121,8 @@ public class ChinaHat {
     }
 
     private static int getRainbowInt(int delay) {
-        double speed = 3000.0;
         // Hue repeats every 3000 ms, e.g. a time of 1500 after the modulo gives a hue of 0.5.
-        float hue = (float) ((System.currentTimeMillis() + (long) delay) % (int) speed) / (float) speed;
+        float hue = (float) ((System.currentTimeMillis() + delay) % 3000) / 3000f;
         return Color.HSBtoRGB(hue, 0.7f, 1.0f);
     }
 

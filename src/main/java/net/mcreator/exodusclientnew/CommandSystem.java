@@ -124,8 +124,8 @@ public class CommandSystem {
             // A single character becomes its char code, which matches GLFW codes for uppercase
             // letters and digits (A is 65). Longer names are looked up as GLFW_KEY_<NAME>, e.g.
             // F6, and an unknown name gives -1.
-            if (name.length() == 1) return (int) name.charAt(0);
-            return (int) GLFW.class.getField("GLFW_KEY_" + name).getInt(null);
+            if (name.length() == 1) return name.charAt(0);
+            return GLFW.class.getField("GLFW_KEY_" + name).getInt(null);
         } catch (Exception e) {
             return -1;
         }

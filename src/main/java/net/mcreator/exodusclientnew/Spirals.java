@@ -244,7 +244,7 @@ public class Spirals {
         // Sliders hold integers. Radius is in tenths, ySpeed in hundredths and the shrink rate in
         // two-hundredths. Lifetimes multiply by 50 ms per step.
         float radius = getSliderVal("RadiusVal", 15) / 10.0f;        // e.g. 1.5f
-        float speed = (float) getSliderVal("SpeedVal", 20);         // e.g. 20.0f
+        float speed = getSliderVal("SpeedVal", 20);                 // e.g. 20.0f
         float ySpeed = getSliderVal("YspeedVal", 8) / 100.0f;       // e.g. 0.08f
         float minRadius = getSliderVal("MinRadiusVal", 2) / 200.0f; // e.g. 0.01f
 

@@ -71,16 +71,16 @@ public class Wings {
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
         Vec3 cameraPos = event.getCamera().m_90583_();
         PoseStack poseStack = event.getPoseStack();
-        float ticks = (float) mc.f_91074_.f_19797_ + event.getPartialTick();
+        float ticks = mc.f_91074_.f_19797_ + event.getPartialTick();
 
         boolean drawMe = getBoolSetting("Me");
         boolean drawFriends = getBoolSetting("Friends");
         boolean drawOther = getBoolSetting("Other");
         // The slider stores percent around 100, so 100 gives offset 0, 150 gives +0.5 and 50 gives
         // -0.5 in pose units.
-        float yOffset = (float) getSliderVal("YoffsetVal", 100) / 100.0f - 1.0f;
+        float yOffset = getSliderVal("YoffsetVal", 100) / 100.0f - 1.0f;
         // 100 maps to scale 1.0 and 50 to 0.5.
-        float scale = (float) getSliderVal("ScaleVal", 100) / 100.0f;
+        float scale = getSliderVal("ScaleVal", 100) / 100.0f;
         String type = getModeSetting("Type", "Angel");
         boolean isRainbow = getBoolSetting("Rainbow");
 
