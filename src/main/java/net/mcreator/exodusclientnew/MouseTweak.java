@@ -67,9 +67,9 @@ public class MouseTweak {
 			// Zistime stav Shiftu priamo teraz z Minecraftu - okamžité overenie
 			long windowHandle = Minecraft.m_91087_().m_91268_().m_85439_();
 			// Shift is read straight from GLFW at click time, and either shift key counts.
-			boolean isShiftPressed = GLFW.glfwGetKey(windowHandle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS
+			boolean isShiftPressed = GLFW.glfwGetKey(windowHandle, GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
 					|| GLFW.glfwGetKey(windowHandle,
-							org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+							GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
 
 			if (!isShiftPressed)
 				return;
@@ -144,9 +144,9 @@ public class MouseTweak {
 			AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) event.getScreen();
 
 			long windowHandle = Minecraft.m_91087_().m_91268_().m_85439_();
-			boolean isShiftPressed = GLFW.glfwGetKey(windowHandle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS
+			boolean isShiftPressed = GLFW.glfwGetKey(windowHandle, GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
 					|| GLFW.glfwGetKey(windowHandle,
-							org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+							GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
 
 			// Letting go of shift ends the drag for good. Pressing it again does not resume
 			// anything until a new shift-click.

@@ -270,7 +270,7 @@ public class Particles {
 					// neighbouring particles different hues; a particle at px 1.5, py 2.0 is
 					// shifted 350 ms ahead.
 					float hue = (System.currentTimeMillis() + (int) (px * 100) + (int) (py * 100)) % 4000L / 4000.0F;
-					int rgb = java.awt.Color.HSBtoRGB(hue, 1.0F, 1.0F);
+					int rgb = Color.HSBtoRGB(hue, 1.0F, 1.0F);
 					r = ((rgb >> 16) & 0xFF) / 255.0F;
 					g = ((rgb >> 8) & 0xFF) / 255.0F;
 					b = (rgb & 0xFF) / 255.0F;

@@ -32,7 +32,7 @@ public class SmoothSlots {
     * Keyed by the destination slot's f_40219_ value. A new move into the same slot replaces the
     * running animation.
     */
-   private static final Map<Integer, SmoothSlots.SlotAnimationState> animationMap = new HashMap<>();
+   private static final Map<Integer, SlotAnimationState> animationMap = new HashMap<>();
    /**
     * Per-slot snapshot from the previous tick, compared against the current contents to detect
     * items leaving a slot.
@@ -53,26 +53,26 @@ public class SmoothSlots {
       public static void onClientTick(TickEvent.ClientTickEvent event) {
          // Module lookup or creation runs once, in the START phase only. It stops once module is
          // non-null.
-         if (SmoothSlots.module == null && event.phase == TickEvent.Phase.START) {
+         if (module == null && event.phase == TickEvent.Phase.START) {
             Iterator<ClickGUI.ModuleBase> moduleIterator = ClickGUI.modules.iterator();
 
             while(moduleIterator.hasNext()) {
                ClickGUI.ModuleBase m = moduleIterator.next();
                if (m.name.equals("SmoothSlots")) {
-                  SmoothSlots.module = m;
+                  module = m;
                   break;
                }
             }
 
-            if (SmoothSlots.module == null) {
-               SmoothSlots.module = new ClickGUI.ModuleBase("SmoothSlots", "Visual") {
+            if (module == null) {
+               module = new ClickGUI.ModuleBase("SmoothSlots", "Visual") {
                };
-               SmoothSlots.module.settings.add(new ClickGUI.ModuleBase.Setting("SpeedVal", 50));
-               ClickGUI.modules.add(SmoothSlots.module);
+               module.settings.add(new ClickGUI.ModuleBase.Setting("SpeedVal", 50));
+               ClickGUI.modules.add(module);
             }
          }
 
-         if (SmoothSlots.module != null && SmoothSlots.module.enabled && event.phase == TickEvent.Phase.START) {
+         if (module != null && module.enabled && event.phase == TickEvent.Phase.START) {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null && mc.f_91080_ instanceof AbstractContainerScreen) {
                AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>)mc.f_91080_;
@@ -86,7 +86,7 @@ public class SmoothSlots {
                while(slotIterator.hasNext()) {
                   Slot slot = slotIterator.next();
                   ItemStack currentItem = slot.m_7993_();
-                  ItemStack lastItem = SmoothSlots.lastKnownItems.get(slot.f_40219_);
+                  ItemStack lastItem = lastKnownItems.get(slot.f_40219_);
                   // A slot that held something last tick and is empty now is treated as the source
                   // of a move, unless the stack went onto the cursor.
                   if (lastItem != null && !lastItem.m_41619_() && currentItem.m_41619_() && !ItemStack.m_150942_(screen.m_6262_().m_142621_(), lastItem)) {
@@ -95,16 +95,16 @@ public class SmoothSlots {
                         // Draws what the target now holds if it has anything, otherwise the item
                         // that left the source.
                         ItemStack renderStack = targetSlot.m_7993_().m_41619_() ? lastItem.m_41777_() : targetSlot.m_7993_().m_41777_();
-                        SmoothSlots.animationMap.put(targetSlot.f_40219_, new SmoothSlots.SlotAnimationState(slot.f_40220_, slot.f_40221_, targetSlot.f_40220_, targetSlot.f_40221_, renderStack));
+                        animationMap.put(targetSlot.f_40219_, new SlotAnimationState(slot.f_40220_, slot.f_40221_, targetSlot.f_40220_, targetSlot.f_40221_, renderStack));
                      }
                   }
 
                   // The snapshot must be written for every slot each tick, or the next tick's
                   // comparison uses stale contents.
-                  SmoothSlots.lastKnownItems.put(slot.f_40219_, currentItem.m_41619_() ? ItemStack.f_41583_ : currentItem.m_41777_());
+                  lastKnownItems.put(slot.f_40219_, currentItem.m_41619_() ? ItemStack.f_41583_ : currentItem.m_41777_());
                }
 
-               Iterator<Map.Entry<Integer, SlotAnimationState>> it = SmoothSlots.animationMap.entrySet().iterator();
+               Iterator<Map.Entry<Integer, SlotAnimationState>> it = animationMap.entrySet().iterator();
 
                while(it.hasNext()) {
                   Map.Entry<Integer, SlotAnimationState> entry = it.next();
@@ -125,15 +125,15 @@ public class SmoothSlots {
             } else {
                // Clearing when no container screen is open stops a reopened screen from comparing
                // against old snapshots.
-               SmoothSlots.animationMap.clear();
-               SmoothSlots.lastKnownItems.clear();
+               animationMap.clear();
+               lastKnownItems.clear();
             }
          }
       }
 
       @SubscribeEvent
       public static void onRenderScreenPost(ScreenEvent.Render.Post event) {
-         if (SmoothSlots.module != null && SmoothSlots.module.enabled) {
+         if (module != null && module.enabled) {
             if (!(event.getScreen() instanceof AbstractContainerScreen)) {
                return;
             }
@@ -150,7 +150,7 @@ public class SmoothSlots {
 
             while(slotIterator.hasNext()) {
                Slot slot = slotIterator.next();
-               SmoothSlots.SlotAnimationState state = SmoothSlots.animationMap.get(slot.f_40219_);
+               SlotAnimationState state = animationMap.get(slot.f_40219_);
                if (state != null) {
                   // Adds the fraction of the current tick using the same speed formula as the tick
                   // handler. The two must match or the motion jumps at each tick.
@@ -262,10 +262,10 @@ public class SmoothSlots {
 
       // Returns def when the module is null or no setting has this name.
       private static int getSettingVal(String name, int def) {
-         if (SmoothSlots.module == null) {
+         if (module == null) {
             return def;
          } else {
-            Iterator<ClickGUI.ModuleBase.Setting> settingIterator = SmoothSlots.module.settings.iterator();
+            Iterator<ClickGUI.ModuleBase.Setting> settingIterator = module.settings.iterator();
 
             ClickGUI.ModuleBase.Setting s;
             do {

@@ -76,7 +76,7 @@ public class TargetHUD {
         if (mc.f_91074_ == null || target == null || module == null || !module.enabled) return;
 
         long now = System.currentTimeMillis();
-        boolean chatOpen = mc.f_91080_ instanceof net.minecraft.client.gui.screens.ChatScreen;
+        boolean chatOpen = mc.f_91080_ instanceof ChatScreen;
 
         // Shown for 10 s after the last attack, or while chat is open so it can be dragged. When
         // the window lapses the target is cleared, and a new attack is needed to show it again.
@@ -190,7 +190,7 @@ public class TargetHUD {
     /* Mouse events for dragging */
     @SubscribeEvent
     public static void onMousePressed(ScreenEvent.MouseButtonPressed.Pre event) {
-        if (event.getScreen() instanceof net.minecraft.client.gui.screens.ChatScreen && module != null) {
+        if (event.getScreen() instanceof ChatScreen && module != null) {
             float scale = 1.0f; // Get current scale for hitbox accuracy
             for (ClickGUI.ModuleBase.Setting s : module.settings) if (s.name.equals("SizeVal")) scale = s.val / 100.0f;
 
@@ -214,7 +214,7 @@ public class TargetHUD {
 
     @SubscribeEvent
     public static void onScreenRender(ScreenEvent.Render.Post event) {
-        if (dragging && event.getScreen() instanceof net.minecraft.client.gui.screens.ChatScreen) {
+        if (dragging && event.getScreen() instanceof ChatScreen) {
             // Follows the mouse on each chat render frame while dragging.
             posX = event.getMouseX() - dragX; posY = event.getMouseY() - dragY;
         }
