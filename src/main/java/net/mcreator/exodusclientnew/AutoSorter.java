@@ -96,11 +96,11 @@ public class AutoSorter {
         if (addTargetSetting != null && addTargetSetting.state) {
             addTargetSetting.state = false;
             if (idInputSetting != null) {
-                String val = idInputSetting.inputText;
-                BlockPos t = getLookedBlock();
+                String filter = idInputSetting.inputText;
+                BlockPos lookedBlock = getLookedBlock();
                 // Nothing is added when no block is under the crosshair or the text is empty; any
                 // block is accepted, not only chests.
-                if (t != null && !val.isEmpty()) targets.put(t.m_7949_(), val);
+                if (lookedBlock != null && !filter.isEmpty()) targets.put(lookedBlock.m_7949_(), filter);
             }
         }
 

@@ -182,9 +182,9 @@ public class ChatManager {
      * Returns null when the module is missing or no setting has that name, so callers must check
      * for null.
      */
-    private static ClickGUI.ModuleBase.Setting getSetting(String n) {
+    private static ClickGUI.ModuleBase.Setting getSetting(String name) {
         if (module == null) return null;
-        for (ClickGUI.ModuleBase.Setting s : module.settings) if (s.name.equals(n)) return s;
+        for (ClickGUI.ModuleBase.Setting s : module.settings) if (s.name.equals(name)) return s;
         return null;
     }
 

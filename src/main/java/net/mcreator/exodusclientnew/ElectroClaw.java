@@ -166,7 +166,7 @@ public class ElectroClaw {
         List<Vec3> points;
         long expiry;
         int r, g, b;
-        Bolt(List<Vec3> p, long e, int r, int g, int b) { this.points = p; this.expiry = e; this.r = r; this.g = g; this.b = b; }
+        Bolt(List<Vec3> points, long expiry, int r, int g, int b) { this.points = points; this.expiry = expiry; this.r = r; this.g = g; this.b = b; }
     }
 
     private static ClickGUI.ModuleBase findOrRegisterModule() {

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class ParticlerReducer {
     public static ClickGUI.ModuleBase module;
-    private static Field trackingParticlesField = null;
+    private static Field particlesField = null;
     /** Particles already scaled; weak, so dead particles drop out. */
     private static final Set<Particle> scaledParticles = Collections.newSetFromMap(new WeakHashMap<>());
 
@@ -29,7 +29,7 @@ public class ParticlerReducer {
             for (Field field : ParticleEngine.class.getDeclaredFields()) {
                 if (field.getType() == Map.class) {
                     field.setAccessible(true);
-                    trackingParticlesField = field;
+                    particlesField = field;
                     break; // Prvá mapa je tá hlavná (particles)
                 }
             }
@@ -59,7 +59,7 @@ public class ParticlerReducer {
             }
         }
         
-        if (module == null || !module.enabled || trackingParticlesField == null) return;
+        if (module == null || !module.enabled || particlesField == null) return;
 
         // Any exception silently ends this tick's pass, and the next tick tries again.
         try {
@@ -68,7 +68,7 @@ public class ParticlerReducer {
             int sizeProgress = getSliderVal("SizeVal", 100);
             float scaleMultiplier = sizeProgress / 100.0f;
 
-            Map<?, ?> particleMap = (Map<?, ?>) trackingParticlesField.get(mc.f_91061_);
+            Map<?, ?> particleMap = (Map<?, ?>) particlesField.get(mc.f_91061_);
             if (particleMap == null) return;
 
             for (Object queueObj : particleMap.values()) {

@@ -59,28 +59,28 @@ public class Spirals {
     }
 
     /**
-     * minRadius is subtracted from currentRadius every tick, so it is a shrink rate, not a floor.
-     * With radius 1.5 and minRadius 0.01 it would take 150 ticks to reach 0, but a 2500 ms
+     * shrinkRate is subtracted from currentRadius every tick, so it is a rate, not a floor.
+     * With radius 1.5 and shrinkRate 0.01 it would take 150 ticks to reach 0, but a 2500 ms
      * mainLifetime ends the motion after about 50 ticks at 20 ticks per second.
      */
     private static class ActiveSpiral {
         Vec3 centerPos;
-        float radius, currentRadius, speed, ySpeed, minRadius;
-        long maxLifetime, childLifetime, startTime;
+        float radius, currentRadius, speed, ySpeed, shrinkRate;
+        long mainLifetime, childLifetime, startTime;
         int color;
         float currentY = 0;
         float angle = 0;
         final List<TrailPoint> trail = new ArrayList<>();
         boolean isRainbow;
 
-        ActiveSpiral(Vec3 pos, float radius, float speed, float ySpeed, float minRadius, long mainLifetime, long childLifetime, int color, boolean isRainbow) {
+        ActiveSpiral(Vec3 pos, float radius, float speed, float ySpeed, float shrinkRate, long mainLifetime, long childLifetime, int color, boolean isRainbow) {
             this.centerPos = pos;
             this.radius = radius;
             this.currentRadius = radius;
             this.speed = speed;
             this.ySpeed = ySpeed;
-            this.minRadius = minRadius;
-            this.maxLifetime = mainLifetime;
+            this.shrinkRate = shrinkRate;
+            this.mainLifetime = mainLifetime;
             this.childLifetime = childLifetime;
             this.color = color;
             this.isRainbow = isRainbow;
@@ -134,10 +134,10 @@ public class Spirals {
         for (ActiveSpiral spiral : activeSpirals) {
             // Moving phase. Each tick the head turns speed degrees (20 gives a full circle every
             // 18 ticks), rises ySpeed and moves inward.
-            if (now - spiral.startTime <= spiral.maxLifetime && spiral.currentRadius > 0) {
+            if (now - spiral.startTime <= spiral.mainLifetime && spiral.currentRadius > 0) {
                 spiral.angle += spiral.speed;
                 spiral.currentY += spiral.ySpeed;
-                spiral.currentRadius -= spiral.minRadius;
+                spiral.currentRadius -= spiral.shrinkRate;
 
                 double radians = Math.toRadians(spiral.angle);
                 double offsetX = Math.cos(radians) * spiral.currentRadius;
@@ -215,7 +215,7 @@ public class Spirals {
             tesselator.m_85914_();
 
             // Render Main Point marker while the spiral is still moving
-            if (now - spiral.startTime <= spiral.maxLifetime && spiral.currentRadius > 0) {
+            if (now - spiral.startTime <= spiral.mainLifetime && spiral.currentRadius > 0) {
                 TrailPoint mainPt = spiral.trail.get(spiral.trail.size() - 1);
                 int r = (mainPt.color >> 16) & 0xFF;
                 int g = (mainPt.color >> 8) & 0xFF;
@@ -246,7 +246,7 @@ public class Spirals {
         float radius = getSliderVal("RadiusVal", 15) / 10.0f;        // e.g. 1.5f
         float speed = getSliderVal("SpeedVal", 20);                 // e.g. 20.0f
         float ySpeed = getSliderVal("YspeedVal", 8) / 100.0f;       // e.g. 0.08f
-        float minRadius = getSliderVal("MinRadiusVal", 2) / 200.0f; // e.g. 0.01f
+        float shrinkRate = getSliderVal("MinRadiusVal", 2) / 200.0f; // e.g. 0.01f
 
         // Durations (MainLifetimeVal 50 -> 2500ms, LifetimeVal 25 -> 1250ms)
         long mainLifetime = getSliderVal("MainLifetimeVal", 50) * 50L;
@@ -256,7 +256,7 @@ public class Spirals {
         // Only the starting colour. Rainbow spirals pick a fresh colour for every trail point.
         int initialColor = isRainbow ? getRainbowColor() : ClickGUI.mainColor;
 
-        activeSpirals.add(new ActiveSpiral(pos, radius, speed, ySpeed, minRadius, mainLifetime, childLifetime, initialColor, isRainbow));
+        activeSpirals.add(new ActiveSpiral(pos, radius, speed, ySpeed, shrinkRate, mainLifetime, childLifetime, initialColor, isRainbow));
     }
 
     @SubscribeEvent

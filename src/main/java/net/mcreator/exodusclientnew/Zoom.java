@@ -26,7 +26,7 @@ public class Zoom {
 
     private static ClickGUI.ModuleBase module;
     private static float currentZoom = 1.0f;
-    private static long lastTickTime = 0;
+    private static long zoomStartTime = 0;
     /**
      * -1 means no sensitivity has been saved yet.
      */
@@ -105,14 +105,14 @@ public class Zoom {
 
                 // Magnification grows without limit the longer the key is held. With AmplifyVal 10
                 // it is multiplied by 1 + 2·seconds, so ZoomVal 40 held for 1 s gives 5 × 3 = 15.
-                if (lastTickTime == 0) lastTickTime = System.currentTimeMillis();
-                float duration = (System.currentTimeMillis() - lastTickTime) / 1000.0f;
+                if (zoomStartTime == 0) zoomStartTime = System.currentTimeMillis();
+                float duration = (System.currentTimeMillis() - zoomStartTime) / 1000.0f;
                 float amplification = 1.0f + (duration * (amplifyPower / 5.0f));
 
                 targetZoom = baseZoom * amplification;
             } else {
                 // Clearing the start time makes the next press begin again from baseZoom.
-                lastTickTime = 0;
+                zoomStartTime = 0;
             }
 
             // Доля пути к цели за кадр = SmoothVal / 200 (200 = мгновенно), при отпускании вдвое быстрее
