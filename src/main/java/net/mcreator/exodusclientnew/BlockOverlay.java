@@ -134,8 +134,8 @@ public class BlockOverlay {
 		boolean onlyBlocks = getBoolSetting("SilentOnlyBlocks");
 
 		// Depth writes are off so the translucent boxes do not hide each other, and culling is off
-		// so faces show from inside the box. Lines 244-246 restore cull, blend and depth mask, and
-		// they must stay in step with this.
+		// so faces show from inside the box. The three calls at the end of this method restore cull,
+		// blend and depth mask, and they must stay in step with this.
 		RenderSystem.depthMask(false); RenderSystem.enableBlend(); RenderSystem.disableCull();
 		RenderSystem.blendFuncSeparate(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA, GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
 		RenderSystem.setShader(GameRenderer::m_172811_);
